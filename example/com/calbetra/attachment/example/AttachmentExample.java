@@ -41,8 +41,9 @@ public final class AttachmentExample {
                 new B("contract", "Contract", false)))));
         context.put(context.B(), "comment", new N(null));
         final ModelCategoryProvider provider = new ModelCategoryProvider("categories");
-        final String category = provider.getCategories(context).get(0);
-        System.out.println("Categories: " + provider.getCategories(context));
+        final List<String> categories = provider.getCategories(context);
+        final String category = categories.get(0);
+        System.out.println("Categories: " + categories);
         System.out.println("Category map: " + provider.getCategoryMap(context, Locale.ENGLISH));
         System.out.println("Label of " + category + ": " + provider.getCategoryLabel(context, category, Locale.ENGLISH));
         ModelValues.setValue(context, "comment", "scanned at the front desk");

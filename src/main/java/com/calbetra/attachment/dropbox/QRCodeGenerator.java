@@ -1,7 +1,5 @@
 package com.calbetra.attachment.dropbox;
 
-import A.A.O;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.client.j2se.MatrixToImageConfig;
@@ -15,6 +13,8 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import org.json.JSONObject;
 
 public final class QRCodeGenerator {
 
@@ -44,10 +44,10 @@ public final class QRCodeGenerator {
         try (final ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();) {
             
             final String data = 
-                    new O()
-                        .E(URL_KEY, localAddress)
-                        .E(TICKET_KEY, sessionTicket)
-                        .E(CATEGORY_KEY, category)
+                    new JSONObject()
+                        .put(URL_KEY, localAddress)
+                        .put(TICKET_KEY, sessionTicket)
+                        .put(CATEGORY_KEY, category)
                         .toString();
                     
             final Map<EncodeHintType, Object> qrCodeHints = new EnumMap<>(EncodeHintType.class);

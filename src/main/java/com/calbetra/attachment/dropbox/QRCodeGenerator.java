@@ -56,7 +56,7 @@ public final class QRCodeGenerator {
             qrCodeHints.put(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_SQUARE);
             
             final BitMatrix bitmatrix = qrCodeWriter.encode(data, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE, qrCodeHints);
-            MatrixToImageWriter.writeToStream(bitmatrix, "png", pngOutputStream, new MatrixToImageConfig(0xFF000000, 0x00000000));
+            MatrixToImageWriter.writeToStream(bitmatrix, "png", pngOutputStream, new MatrixToImageConfig(MatrixToImageConfig.BLACK, 0x00000000));
             bytesArray = pngOutputStream.toByteArray();
         } catch(final Exception ex) {
             LOGGER.log(Level.SEVERE, String.format("%s#generateQRCode: failed to create a QR code for category:%s", this.getClass().getSimpleName(), category),ex);

@@ -34,7 +34,7 @@ public class ModelCategoryProvider implements CategoryProvider {
 
     @Override
     public List<String> getCategories(final C context) {
-        return getCategories(context, (String)null);
+        return getCategories(context, null);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ModelCategoryProvider implements CategoryProvider {
                 });
             }
         } catch (Exception ex) {
-            LOGGER.log(Level.SEVERE, String.format("%s#getCategoryList: Failed getting categories from model entity %s", this.getClass().getSimpleName(), modelId), ex);
+            LOGGER.log(Level.SEVERE, String.format("%s#getCategories: Failed getting categories from model entity %s", this.getClass().getSimpleName(), modelId), ex);
         }
         return list;
     }
@@ -64,22 +64,22 @@ public class ModelCategoryProvider implements CategoryProvider {
     @Override
     public Map<String, String> getCategoryMap(final C context, final String catexId, final Locale locale) {
 
-        final LinkedHashMap<String, String> list = new LinkedHashMap<>();
+        final LinkedHashMap<String, String> map = new LinkedHashMap<>();
         try {
             final N node = ModelValues.findNode(context, modelId, catexId);
             if (node != null) {
                 final J model = (J) node.N();
                 model.O().stream().forEach(category -> {
                     if (!category.B()) {
-                        list.put(category.A(),
+                        map.put(category.A(),
                                 category.C());
                     }
                 });
             }
         } catch (Exception ex) {
-            LOGGER.log(Level.SEVERE, String.format("%s#getListOfCategories: Failed getting categories from model entity %s", this.getClass().getSimpleName(), modelId), ex);
+            LOGGER.log(Level.SEVERE, String.format("%s#getCategoryMap: Failed getting categories from model entity %s", this.getClass().getSimpleName(), modelId), ex);
         }
-        return list;
+        return map;
     }
 
     @Override

@@ -31,13 +31,13 @@ public class ModelValues {
      * 
      * @param context the session context
      * @param id the model id
-     * @param contextId the context id
+     * @param catexId the context id
      * @return the value of the model node, null otherwise
      */
-    public static Object getValue(final C context, final String id, final String contextId) {
+    public static Object getValue(final C context, final String id, final String catexId) {
         Object value = null;
         try {
-            final N node = findNode(context, id, contextId);
+            final N node = findNode(context, id, catexId);
             if (node != null) {
                 value = node.Z();
             }
@@ -64,16 +64,16 @@ public class ModelValues {
      * @param context the session context
      * @param id the model id
      * @param value the value to set to the model value
-     * @param contextId the context id
+     * @param catexId the context id
      */
-    public static void setValue(final C context, final String id, final Object value, final String contextId) {
+    public static void setValue(final C context, final String id, final Object value, final String catexId) {
         try {
-            final N node = findNode(context, id, contextId);
+            final N node = findNode(context, id, catexId);
             if (node != null) {
                 node.A(value);
             }
         } catch (Exception ex) {
-            LOGGER.log(Level.SEVERE, String.format("update value: id=%s, context=%s, value=%s", id, contextId, value), ex);
+            LOGGER.log(Level.SEVERE, String.format("update value: id=%s, context=%s, value=%s", id, catexId, value), ex);
         }        
     }
     
